@@ -1,0 +1,36 @@
+package interesting.game.slidecorrect.billing;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.billingclient.api.Purchase;
+
+import interesting.game.slidecorrect.App;
+
+import java.util.List;
+
+public class BillingUtils {
+    public static boolean hasPurchase(String sku, List<Purchase> purchases) {
+        for (Purchase purchase : purchases) {
+            if (sku.equalsIgnoreCase(purchase.d())) {
+                return true;
+            }
+        }
+        return false;
+    }
+    public static boolean hasActiveAccess() {
+        return App.getSettings().isLifetimePurchased() || App.getSettings().isMonthSubscribed() || App.getSettings().isYearSubscribed() || App
+                .getSettings().isWeekSubscribed() || App.getSettings().isYearTrialSubscribed();
+    }
+
+    public  static void openPurchaseScreen(Context context) {
+        Intent intent = new Intent(context, PurchaseActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+    public static void openTrialScreen(Context context) {
+        Intent intent = new Intent(context, TrialActivity.class);
+        context.startActivity(intent);
+
+    }
+}

@@ -1,0 +1,114 @@
+package interesting.game.slidecorrect.rate;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.correct.spelling.learn.english.R;
+
+import interesting.game.slidecorrect.App;
+import interesting.game.slidecorrect.dialog.ReportDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RateAppBar {
+    @BindView 
+    protected ImageView ivStar1, ivStar2, ivStar3, ivStar4, ivStar5;
+    @BindView protected TextView tvRate;
+    private int rating = 4;
+    private List<ImageView> starViews;
+    private int textColor, inactiveColor, activeColor;
+    private ViewGroup parent;
+
+    public RateAppBar(ViewGroup parent, int textColor,
+                      int inactiveColor, int activeColor) {
+        this.textColor = textColor;
+        this.inactiveColor = inactiveColor;
+        this.activeColor = activeColor;
+        this.parent = parent;
+    }
+
+    private void applyColors() {
+        tvRate.setTextColor(textColor);
+        initStars();
+    }
+
+    private void initStars() {
+        starViews = new ArrayList<>();
+        starViews.add(ivStar1);
+        starViews.add(ivStar2);
+        starViews.add(ivStar3);
+        starViews.add(ivStar4);
+        starViews.add(ivStar5);
+        updateStars();
+    }
+
+    private void rateOrReport() {
+        parent.removeAllViews();
+
+        if (rating >= 4) {
+            String packageName = App.getContext().getPackageName();
+            String url = "https://play.google.com/store/apps/details?id=" + packageName;
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse(url));
+            parent.getContext().startActivity(i);
+        }
+        else {
+            ReportDialog reportDialog = new ReportDialog(parent.getContext());
+            reportDialog.show();
+        }
+    }
+
+    private void updateStars() {
+        for (int i = 0; i < starViews.size(); i++) {
+            if (i < rating) {
+                // selected star drawable
+                starViews.get(i).setImageResource(2131165485);
+                starViews.get(i).setColorFilter(activeColor);
+            }
+            else {
+                // unselected star drawable
+                starViews.get(i).setImageResource(2131165483);
+                starViews.get(i).setColorFilter(inactiveColor);
+            }
+        }
+    }
+
+    public void showIfDue() {
+        if (App.getPrefs().isRated()) return;
+        if (App.getPrefs().getCounter() % 5 != 0) return;
+
+        LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.rate_bar, null);
+        parent.addView(view);
+        ButterKnife.bind(this, view);
+        applyColors();
+    }
+
+    @OnClick
+    protected void onStarClicked(ImageView view) {
+        switch (view.getId()) {
+            case R.id.ivStar1: rating = 1; break;
+            case R.id.ivStar2: rating = 2; break;
+            case R.id.ivStar3: rating = 3; break;
+            case R.id.ivStar4: rating = 4; break;
+            case R.id.ivStar5: rating = 5; break;
+        }
+
+        App.getPrefs().setRated(true);
+        App.getPrefs().onRated();
+        updateStars();
+
+        App.getHandler().postDelayed(this::rateOrReport, 500);
+    }
+}
