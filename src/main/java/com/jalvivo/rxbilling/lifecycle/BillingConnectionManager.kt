@@ -3,9 +3,10 @@ package com.jalvivo.rxbilling.lifecycle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import d.b.t.b_2
-import d.b.w.a_2
-import d.b.w.d_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import logging.Logger
 
 /**
  * The connection follows the lifecycle: it opens on ON_START and is disposed on ON_STOP, so it
@@ -18,38 +19,38 @@ class BillingConnectionManager<T>(
     /**
      * This stays null until the first ON_START, so an earlier disconnect does nothing.
      */
-    private var connection: b_2? = null
+    private var connection: Disposable? = null
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun connect() {
-        j.a.a_2.a("connect")
+        Logger.logMessage("connect")
         // The returned handle is kept so that ON_STOP can dispose it.
-        connection = connectable.connect().B(
+        connection = connectable.connect().subscribe(
             SuccessConsumer, ErrorConsumer, CompletionAction
         )
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun disconnect() {
-        j.a.a_2.a("disconnect")
+        Logger.logMessage("disconnect")
         connection?.dispose()
     }
 
-    private object SuccessConsumer : d_2<Any?> {
+    private object SuccessConsumer : Consumer<Any?> {
         override fun accept(t: Any?) {
-            j.a.a_2.a(t.toString())
+            Logger.logMessage(t.toString())
         }
     }
 
-    private object ErrorConsumer : d_2<Throwable> {
+    private object ErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            j.a.a_2.b(t)
+            Logger.logThrowable(t)
         }
     }
 
-    private object CompletionAction : a_2 {
+    private object CompletionAction : Action {
         override fun run() {
-            j.a.a_2.a("onComplete")
+            Logger.logMessage("onComplete")
         }
     }
 

@@ -15,7 +15,7 @@ public class FlashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        App.getSettings().setFromNotification(true);
+        App.getSettings().setNotificationAlreadyClicked(true);
         App.getSettings().save();
 
         finish();

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.correct.spelling.learn.english.R;
 
-import interesting.game.slidecorrect.analytics.AnalyticsEvent;
+import interesting.game.slidecorrect.analytics.AnalyticsEvents;
 import interesting.game.slidecorrect.analytics.EventLogger;
 
 public class KeyboardMigrationActivity extends AppCompatActivity {
@@ -52,7 +52,7 @@ public class KeyboardMigrationActivity extends AppCompatActivity {
         // The superclass call finishes this screen first; MainActivity is then opened so the user
         // lands on the main screen.
         super.onBackPressed();
-        EventLogger.logEvent(AnalyticsEvent.KEYBOARD_MIGRATION_CLOSED);
+        EventLogger.logEvent(AnalyticsEvents.keyboardMigrationClosed);
         startActivity(new Intent(this, MainActivity.class));
     }
 
@@ -61,7 +61,7 @@ public class KeyboardMigrationActivity extends AppCompatActivity {
         // finish() only schedules teardown, so this activity can still log and start MainActivity
         // on the next lines.
         finish();
-        EventLogger.logEvent(AnalyticsEvent.KEYBOARD_MIGRATION_CLOSED);
+        EventLogger.logEvent(AnalyticsEvents.keyboardMigrationClosed);
         startActivity(new Intent(this, MainActivity.class));
     }
 
@@ -122,7 +122,7 @@ public class KeyboardMigrationActivity extends AppCompatActivity {
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.english.correct.spelling.keyboard"));
             startActivity(intent);
         }
-        EventLogger.logEvent(AnalyticsEvent.KEYBOARD_DOWNLOAD_CLICKED);
+        EventLogger.logEvent(AnalyticsEvents.keyboardDownloadClicked);
     }
 
     @Override
@@ -130,6 +130,6 @@ public class KeyboardMigrationActivity extends AppCompatActivity {
         super.onResume();
         // Logged on every resume, so returning from the store or the keyboard app counts as
         // another opening.
-        EventLogger.logEvent(AnalyticsEvent.KEYBOARD_MIGRATION_OPENED);
+        EventLogger.logEvent(AnalyticsEvents.keyboardMigrationOpened);
     }
 }

@@ -37,7 +37,7 @@ public class KeyboardMigrationActivity_ViewBinding implements Unbinder {
         // The description string names the field and method, so the error for a missing id tells
         // which binding needed it.
         view = Utils.findRequiredView(source, R.id.feature1, "field 'feature1' and method 'onKeyboardDownloadClicked'");
-        target.feature1 = Utils.b(view, R.id.feature1, "field 'feature1'", CardView.class);
+        target.feature1 = Utils.castView(view, R.id.feature1, "field 'feature1'", CardView.class);
         feature1View = view;
         // The debouncing listener drops a repeated tap that arrives before the previous one is
         // handled. This keeps a double tap from opening the store twice.
@@ -48,7 +48,7 @@ public class KeyboardMigrationActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.feature2, "field 'feature2' and method 'onKeyboardDownloadClicked'");
-        target.feature2 = Utils.b(view, R.id.feature2, "field 'feature2'", CardView.class);
+        target.feature2 = Utils.castView(view, R.id.feature2, "field 'feature2'", CardView.class);
         feature2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class KeyboardMigrationActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.feature3, "field 'feature3' and method 'onKeyboardDownloadClicked'");
-        target.feature3 = Utils.b(view, R.id.feature3, "field 'feature3'", CardView.class);
+        target.feature3 = Utils.castView(view, R.id.feature3, "field 'feature3'", CardView.class);
         feature3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class KeyboardMigrationActivity_ViewBinding implements Unbinder {
         });
         // cvDownload has no click handler, so only the field is set and no view is kept for
         // unbind.
-        target.cvDownload = Utils.d(source, R.id.cvDownload, "field 'cvDownload'", CardView.class);
+        target.cvDownload = Utils.findRequiredViewAsType(source, R.id.cvDownload, "field 'cvDownload'", CardView.class);
         // These rows have no field and are kept only so their listeners can be removed in unbind.
         view = Utils.findRequiredView(source, R.id.llDownloadKeyboard, "method 'onKeyboardDownloadClicked'");
         downloadKeyboardView = view;

@@ -17,7 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.spell.d_2;
+import app.ads.show.InterstitialAds;
+import app.spell.WordDictionary;
 import c.g.a.a.b_2;
 import c.g.a.a.c_2;
 
@@ -47,18 +48,18 @@ import java.util.List;
  */
 public class MainActivity extends FullscreenActivity implements PurchaseManager.PurchaseListener {
 
-    @BindView protected FrameLayout flFragmentRoot;
-    @BindView protected ImageButton ibSpelling;
-    @BindView protected ImageButton ibPronunciation;
-    @BindView protected ImageButton ibWriting;
-    @BindView protected ImageButton ibSettings;
-    @BindView protected ImageButton ibPrize;
-    @BindView protected ImageButton ibPro;
-    @BindView protected FrameLayout flBanner;
-    @BindView protected AdView adView;
+    @BindView(R.id.flFragmentRoot) protected FrameLayout flFragmentRoot;
+    @BindView(R.id.ibSpelling) protected ImageButton ibSpelling;
+    @BindView(R.id.ibPronunciation) protected ImageButton ibPronunciation;
+    @BindView(R.id.ibWriting) protected ImageButton ibWriting;
+    @BindView(R.id.ibSettings) protected ImageButton ibSettings;
+    @BindView(R.id.ibPrize) protected ImageButton ibPrize;
+    @BindView(R.id.ibPro) protected ImageButton ibPro;
+    @BindView(R.id.flBanner) protected FrameLayout flBanner;
+    @BindView(R.id.adView) protected AdView adView;
 
-    @BindView protected FrameLayout flRoot;
-    @BindView protected BannerView appodealBannerView;
+    @BindView(R.id.flRoot) protected FrameLayout flRoot;
+    @BindView(R.id.appodealBannerView) protected BannerView appodealBannerView;
 
     private SettingsFragment settingsFragment;
 
@@ -70,7 +71,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
      */
     private int currentTab = -1;
 
-    private d_2 dataLoader = new d_2();
+    private WordDictionary dataLoader = new WordDictionary();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
 
         // A launch carrying FROM_NOTIF is recorded the same way FlashActivity records it.
         if(getIntent().getBooleanExtra("FROM_NOTIF", false)) {
-            App.getSettings().setFromNotification(true);
+            App.getSettings().setNotificationAlreadyClicked(true);
             App.getSettings().save();
         }
 
@@ -100,7 +101,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
                 // Runs off the main thread and swallows any failure; a later storage grant in
                 // onRequestPermissionsResult retries the load.
                 try {
-                    dataLoader.b(MainActivity.this);
+                    dataLoader.load(MainActivity.this);
                 } catch (Exception e) {}
             }
         }).start();
@@ -112,7 +113,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
         billingClient = new c_2(new c.g.a.b.a_2(getApplicationContext(), new c.g.a.b.b_2<>()));
         // Ties the billing connection to this activity's lifecycle before PurchaseManager is
         // created and queried.
-        getLifecycle().a(new BillingConnectionManager<>(billingClient));
+        getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
         billingPresenter = new PurchaseManager(this, billingClient);
         billingPresenter.init();
         initBilling();
@@ -120,7 +121,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
         //start core functionality
         showSpellingTab();
 
-        c.l.a.a.e.b_2.a(this, false, App.getSettings().getAdProvider());
+        InterstitialAds.preloadInterstitial(this, false, App.getSettings().isPersonalizeAd());
     }
 
     @Override
@@ -160,7 +161,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
                 // before reading index 0.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
-                        dataLoader.b(this);
+                        dataLoader.load(this);
                     } catch (Exception e) {
                     }
                 }
@@ -184,15 +185,15 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
     public void onSubscriptionPurchases(List<Purchase> subscriptions) {
         for (Purchase p : subscriptions) {
             if (billingPresenter != null) {
-                billingPresenter.consumePurchase(p.b());
+                billingPresenter.consumePurchase(p.getPurchaseToken());
                 Log.d("d","d");
             }
         }
 
-        App.getSettings().setWeekSubscribed(BillingUtils.hasPurchase("subscribe_week", subscriptions));
-        App.getSettings().setMonthSubscribed(BillingUtils.hasPurchase("subscribe_month", subscriptions));
-        App.getSettings().setYearSubscribed(BillingUtils.hasPurchase("subscribe_year", subscriptions));
-        App.getSettings().setOfferSubscribed(BillingUtils.hasPurchase("subscribe_offer", subscriptions));
+        App.getSettings().setStartBuy(BillingUtils.hasPurchase("subscribe_week", subscriptions));
+        App.getSettings().setBasicBuy(BillingUtils.hasPurchase("subscribe_month", subscriptions));
+        App.getSettings().setSuperBuy(BillingUtils.hasPurchase("subscribe_year", subscriptions));
+        App.getSettings().setOfferBuy(BillingUtils.hasPurchase("subscribe_offer", subscriptions));
 
         // Any one of these product ids counts as the new plan. A new product id only counts once
         // it is listed here.
@@ -202,7 +203,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
                 || BillingUtils.hasPurchase("subscribe_year_trial", subscriptions)
                 || BillingUtils.hasPurchase("subscribe_5_unlimited", subscriptions)
                 || BillingUtils.hasPurchase("subscribe_5_month", subscriptions);
-        App.getSettings().setNewPlanSubscribed(new_users);
+        App.getSettings().setUnlimBuy(new_users);
 
         App.getSettings().save();
 
@@ -233,7 +234,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
 
     private void showAds() {
         if (!BillingUtils.hasActiveAccess()) {
-            AdHelper.showBanner(adView, MainActivity.this, App.getSettings().getAdProvider(), flBanner, appodealBannerView);
+            AdHelper.showBanner(adView, MainActivity.this, App.getSettings().isPersonalizeAd(), flBanner, appodealBannerView);
         }
     }
 
@@ -352,24 +353,24 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
      */
     private void showOfferIfDue() {
         if (!BillingUtils.hasActiveAccess()) {
-            if (System.currentTimeMillis() - App.getSettings().getOfferTimestamp() > DateUtils.DAY_IN_MILLIS // > 1 day
-                    && App.getSettings().getOfferCount() == 0) {
+            if (System.currentTimeMillis() - App.getSettings().getInstallTime() > DateUtils.DAY_IN_MILLIS // > 1 day
+                    && App.getSettings().getCountOfOfferShows() == 0) {
                 startActivity(new Intent(this, OfferActivity.class));
 
-                App.getSettings().addOfferCount(1);
-                App.getSettings().commit();
-            } else if (System.currentTimeMillis() - App.getSettings().getOfferTimestamp() > DateUtils.DAY_IN_MILLIS * 2 // > 2 day
-                    && App.getSettings().getOfferCount() == 1) {
+                App.getSettings().addOfferShows(1);
+                App.getSettings().saveOfferShows();
+            } else if (System.currentTimeMillis() - App.getSettings().getInstallTime() > DateUtils.DAY_IN_MILLIS * 2 // > 2 day
+                    && App.getSettings().getCountOfOfferShows() == 1) {
                 startActivity(new Intent(this, OfferActivity.class));
 
-                App.getSettings().addOfferCount(1);
-                App.getSettings().commit();
-            } else if (System.currentTimeMillis() - App.getSettings().getOfferTimestamp() > DateUtils.WEEK_IN_MILLIS //> 1 week
-                    && App.getSettings().getOfferCount() == 2) {
+                App.getSettings().addOfferShows(1);
+                App.getSettings().saveOfferShows();
+            } else if (System.currentTimeMillis() - App.getSettings().getInstallTime() > DateUtils.WEEK_IN_MILLIS //> 1 week
+                    && App.getSettings().getCountOfOfferShows() == 2) {
                 startActivity(new Intent(this, OfferActivity.class));
 
-                App.getSettings().addOfferCount(1);
-                App.getSettings().commit();
+                App.getSettings().addOfferShows(1);
+                App.getSettings().saveOfferShows();
             }
         }
     }
@@ -389,7 +390,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
 
     @OnClick
     protected void onPrizeClicked() {
-        startActivity(new Intent(MainActivity.this, PrizeActivity.class));
+        startActivity(new Intent(MainActivity.this, KeyboardMigrationActivity.class));
     }
 
     @OnClick

@@ -22,8 +22,8 @@ import interesting.game.slidecorrect.billing.BillingUtils;
  */
 public class RootActivity extends AppCompatActivity {
 
-    @BindView protected ImageView icLauncher;
-    @BindView protected TextView tvDescr;
+    @BindView(R.id.icLauncher) protected ImageView icLauncher;
+    @BindView(R.id.tvDescr) protected TextView tvDescr;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,10 +34,10 @@ public class RootActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         if(!BillingUtils.hasActiveAccess()) {
-            if(!App.getSettings().isTrialShown()) {
+            if(!App.getSettings().isStartOfferShown()) {
                 startActivity(new Intent(this, MainActivity.class));
                 BillingUtils.openTrialScreen(this);
-                App.getSettings().setTrialShown(true);
+                App.getSettings().setStartOfferShown(true);
                 App.getSettings().save();
 
                 finish();

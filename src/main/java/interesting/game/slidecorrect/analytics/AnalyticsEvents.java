@@ -22,4 +22,8 @@ public class AnalyticsEvents {
     public static String trialOfferScreenClose = "trial_offer_screen_close_2";
     public static String trialOfferScreenClickBuy = "trial_offer_screen_clickbuy_2";
 
+    public static String keyboardMigrationOpened = "keyboard_migration_opened_0";
+    public static String keyboardMigrationClosed = "keyboard_migration_closed_0";
+    public static String keyboardDownloadClicked = "keyboard_download_clicked_0";
+
 }

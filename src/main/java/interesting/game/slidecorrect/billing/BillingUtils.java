@@ -12,15 +12,15 @@ import java.util.List;
 public class BillingUtils {
     public static boolean hasPurchase(String sku, List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
-            if (sku.equalsIgnoreCase(purchase.d())) {
+            if (sku.equalsIgnoreCase(purchase.getSkus().get(0))) {
                 return true;
             }
         }
         return false;
     }
     public static boolean hasActiveAccess() {
-        return App.getSettings().isLifetimePurchased() || App.getSettings().isMonthSubscribed() || App.getSettings().isYearSubscribed() || App
-                .getSettings().isWeekSubscribed() || App.getSettings().isYearTrialSubscribed();
+        return App.getSettings().isUnlimBuy() || App.getSettings().isBasicBuy() || App.getSettings().isSuperBuy() || App
+                .getSettings().isStartBuy() || App.getSettings().isSuperTrialBuy();
     }
 
     public  static void openPurchaseScreen(Context context) {

@@ -58,7 +58,7 @@ public class OfferActivity extends FullscreenActivity implements SubscriptionMan
         setContentView(R.layout.activity_trial_offer);
         ButterKnife.bind(this);
         billingClient = new c_2(new c.g.a.b.a_2(getApplicationContext(), new c.g.a.b.b_2<>()));
-        getLifecycle().a(new BillingConnectionManager<>(billingClient));
+        getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
 
         subscriptionManager = new SubscriptionManager(this, billingClient);
         subscriptionManager.init();
@@ -78,13 +78,13 @@ public class OfferActivity extends FullscreenActivity implements SubscriptionMan
 
     @OnClick(R.id.ibClose)
     protected void onCloseClicked(){
-        EventLogger.logEvent(AnalyticsEvents.OFFER_CLOSE_CLICKED);
+        EventLogger.logEvent(AnalyticsEvents.offerClose);
         finish();
     }
 
     @OnClick(R.id.llBuy)
     protected void onBuyClicked(){
-        EventLogger.logEvent(AnalyticsEvents.OFFER_BUY_CLICKED);
+        EventLogger.logEvent(AnalyticsEvents.offerClickBuy);
 
         if (offerSku != null)
         subscriptionManager.launchPurchaseFlow(offerSku, this);
@@ -92,8 +92,8 @@ public class OfferActivity extends FullscreenActivity implements SubscriptionMan
 
     @Override
     protected void onStart() {
-        subscriptionManager.getDisposable().b(billingClient.c()
-                .A(subscriptionManager.getListener()::onPurchasesUpdated, subscriptionManager.getListener()::onPurchaseUpdateError));
+        subscriptionManager.getDisposable().add(billingClient.c()
+                .subscribe(subscriptionManager.getListener()::onPurchasesUpdated, subscriptionManager.getListener()::onPurchaseUpdateError));
         super.onStart();
     }
 
@@ -107,9 +107,9 @@ public class OfferActivity extends FullscreenActivity implements SubscriptionMan
     public void onError(Throwable error) {
         try {
             Snackbar snackbar = Snackbar.make(flRoot, getString(R.string.error_internet), Snackbar.LENGTH_INDEFINITE);
-            snackbar.z(getResources().getColor(R.color.white));
+            snackbar.setActionTextColor(getResources().getColor(R.color.white));
             snackbar.setAction(R.string.back, this::finishScreen);
-            snackbar.s();
+            snackbar.show();
         }catch (Throwable e){
             flProgressBar.setVisibility(View.VISIBLE);
         }
@@ -123,19 +123,19 @@ public class OfferActivity extends FullscreenActivity implements SubscriptionMan
     public void onSkuDetailsLoaded(List<SkuDetails> skuDetails) {
         flProgressBar.setVisibility(View.GONE);
         for (SkuDetails sd : skuDetails) {
-            if (sd.d().equalsIgnoreCase("subscribe_offer")) {
+            if (sd.getSku().equalsIgnoreCase("subscribe_offer")) {
                 offerSku = sd;
-                float annual = (float) (1.0f * sd.b() / 1000000.0);
+                float annual = (float) (1.0f * sd.getPriceAmountMicros() / 1000000.0);
 
 
-                tvPrice.setText(String.format("%.2f", annual) + " " + offerSku.c().toLowerCase() + " " + getResources().getString(R.string.annually));
-                tvPricePerWeek.setText(String.format("%.2f", annual / 52) + " " + offerSku.c().toLowerCase() + " " + App.getContext().getResources().getString(R.string.weekly));
+                tvPrice.setText(String.format("%.2f", annual) + " " + offerSku.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.annually));
+                tvPricePerWeek.setText(String.format("%.2f", annual / 52) + " " + offerSku.getPriceCurrencyCode().toLowerCase() + " " + App.getContext().getResources().getString(R.string.weekly));
 
-                String oldPrice = String.format("%.2f", 100*annual  / 80) + " " + offerSku.c().toLowerCase() + " " + getResources().getString(R.string.annually);
+                String oldPrice = String.format("%.2f", 100*annual  / 80) + " " + offerSku.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.annually);
                 tvOldPrice.setText(oldPrice);
                 tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                tvAutomaticPay.setText(getResources().getString(R.string.after_trial_new) + " " + String.format("%.2f", annual) + " " + offerSku.c().toLowerCase() +
+                tvAutomaticPay.setText(getResources().getString(R.string.after_trial_new) + " " + String.format("%.2f", annual) + " " + offerSku.getPriceCurrencyCode().toLowerCase() +
                         getResources().getString(R.string.slash_year)+
                         " " + getResources().getString(R.string.automatically)
                         + " " + getResources().getString(R.string.cancel_at_google_play));
@@ -156,9 +156,9 @@ public class OfferActivity extends FullscreenActivity implements SubscriptionMan
         if (purchaseUpdate.a().isEmpty()) return;
 
         for (int i = 0; i < purchaseUpdate.a().size(); i++) {
-            subscriptionManager.consumePurchase(((Purchase) purchaseUpdate.a().get(i)).b());
-            if ("subscribe_offer".contains(((Purchase) purchaseUpdate.a().get(i)).d())){
-                App.getSettings().setOfferSubscribed(true);
+            subscriptionManager.consumePurchase(((Purchase) purchaseUpdate.a().get(i)).getPurchaseToken());
+            if ("subscribe_offer".contains(((Purchase) purchaseUpdate.a().get(i)).getSkus().get(0))){
+                App.getSettings().setOfferBuy(true);
             }
         }
 
@@ -188,7 +188,7 @@ public class OfferActivity extends FullscreenActivity implements SubscriptionMan
 
     @Override
     protected void onResume() {
-        EventLogger.logEvent(AnalyticsEvents.OFFER_SCREEN_OPENED);
+        EventLogger.logEvent(AnalyticsEvents.offerOpen);
         super.onResume();
     }
 }

@@ -92,7 +92,7 @@ public class PurchaseActivity extends FullscreenActivity implements Subscription
         ButterKnife.bind(this);
         flProgressBar.setVisibility(View.GONE);
         billingClient = new c_2(new c.g.a.b.a_2(getApplicationContext(), new c.g.a.b.b_2<>()));
-        getLifecycle().a(new BillingConnectionManager<>(billingClient));
+        getLifecycle().addObserver(new BillingConnectionManager<>(billingClient));
 
         subscriptionManager = new SubscriptionManager(this, billingClient);
         subscriptionManager.init();
@@ -102,8 +102,8 @@ public class PurchaseActivity extends FullscreenActivity implements Subscription
 
     @Override
     protected void onStart() {
-        subscriptionManager.getDisposable().b(billingClient.c()
-                .A(subscriptionManager.getListener()::onPurchasesUpdated, subscriptionManager.getListener()::onPurchaseUpdateError));
+        subscriptionManager.getDisposable().add(billingClient.c()
+                .subscribe(subscriptionManager.getListener()::onPurchasesUpdated, subscriptionManager.getListener()::onPurchaseUpdateError));
         super.onStart();
     }
 
@@ -171,20 +171,20 @@ public class PurchaseActivity extends FullscreenActivity implements Subscription
 
     @OnClick(R.id.ibClose)
     protected void onCloseClicked(){
-        EventLogger.logEvent(AnalyticsEvents.PURCHASE_CLOSE_CLICKED);
+        EventLogger.logEvent(AnalyticsEvents.purchaseActivityClosed);
         finish();
     }
 
     @OnClick(R.id.cvSuper)
     protected void onSuperClicked(){
-        EventLogger.logEvent(AnalyticsEvents.PURCHASE_SUPER_CLICKED);
+        EventLogger.logEvent(AnalyticsEvents.purchaseActivityClickSubscrYear);
         if (superSku != null)
             subscriptionManager.launchPurchaseFlow(superSku, this);
     }
 
     @OnClick(R.id.cvBasic)
     protected void onBasicClicked(){
-        EventLogger.logEvent(AnalyticsEvents.PURCHASE_BASIC_CLICKED);
+        EventLogger.logEvent(AnalyticsEvents.purchaseActivityClickSubscrMonth);
 
         if (basicSku != null)
             subscriptionManager.launchPurchaseFlow(basicSku, this);
@@ -192,7 +192,7 @@ public class PurchaseActivity extends FullscreenActivity implements Subscription
 
     @OnClick(R.id.cvStart)
     protected void onStartClicked(){
-        EventLogger.logEvent(AnalyticsEvents.PURCHASE_START_CLICKED);
+        EventLogger.logEvent(AnalyticsEvents.purchaseActivityClickSubscrWeek);
 
         if (startSku != null)
             subscriptionManager.launchPurchaseFlow(startSku, this);
@@ -207,9 +207,9 @@ public class PurchaseActivity extends FullscreenActivity implements Subscription
     @Override
     public void onError(Throwable error) {
         Snackbar snackbar = Snackbar.make(flRoot, getString(R.string.error_internet), Snackbar.LENGTH_INDEFINITE);
-        snackbar.z(getResources().getColor(R.color.white));
+        snackbar.setActionTextColor(getResources().getColor(R.color.white));
         snackbar.setAction(R.string.back, this::finishScreen);
-        snackbar.s();
+        snackbar.show();
     }
 
 
@@ -233,36 +233,36 @@ public class PurchaseActivity extends FullscreenActivity implements Subscription
     public void onSkuDetailsLoaded(List<SkuDetails> skuDetails) {
         flProgressBar.setVisibility(View.GONE);
         for (SkuDetails sd : skuDetails) {
-            if (sd.d().equalsIgnoreCase("subscribe_week")) {
+            if (sd.getSku().equalsIgnoreCase("subscribe_week")) {
                 startSku = sd;
 
-                float weekly = (float) (1.0f * sd.b() / 1000000.0);
+                float weekly = (float) (1.0f * sd.getPriceAmountMicros() / 1000000.0);
 
-                tvStartPricePerWeek.setText(String.format("%.2f", weekly) + " " + startSku.c().toLowerCase() + " " + getResources().getString(R.string.weekly));
-                weekDescr.setText(getResources().getString(R.string.after_trial_new_2) + " " + String.format("%.2f", weekly) + " " + startSku.c().toLowerCase()
+                tvStartPricePerWeek.setText(String.format("%.2f", weekly) + " " + startSku.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.weekly));
+                weekDescr.setText(getResources().getString(R.string.after_trial_new_2) + " " + String.format("%.2f", weekly) + " " + startSku.getPriceCurrencyCode().toLowerCase()
                         + " " + getResources().getString(R.string.weekly) +
                         " " + getResources().getString(R.string.automatically)  );
 
-            } else if (sd.d().equalsIgnoreCase("subscribe_month")) {
+            } else if (sd.getSku().equalsIgnoreCase("subscribe_month")) {
                 basicSku = sd;
 
-                float monthly = (float) (1.0f * sd.b() / 1000000.0);
-                tvBasicPriceAnnualy.setText(String.format("%.2f", monthly) + " " + basicSku.c().toLowerCase() + " " + getResources().getString(R.string.monthly));
-                tvBasicPricePerWeek.setText(String.format("%.2f", monthly / 4) + " " + basicSku.c().toLowerCase() + " " + App.getContext().getResources().getString(R.string.weekly));
+                float monthly = (float) (1.0f * sd.getPriceAmountMicros() / 1000000.0);
+                tvBasicPriceAnnualy.setText(String.format("%.2f", monthly) + " " + basicSku.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.monthly));
+                tvBasicPricePerWeek.setText(String.format("%.2f", monthly / 4) + " " + basicSku.getPriceCurrencyCode().toLowerCase() + " " + App.getContext().getResources().getString(R.string.weekly));
 
-                monthDescr.setText(getResources().getString(R.string.after_trial_new_2) + " " + String.format("%.2f", monthly) + " " + basicSku.c().toLowerCase() +
+                monthDescr.setText(getResources().getString(R.string.after_trial_new_2) + " " + String.format("%.2f", monthly) + " " + basicSku.getPriceCurrencyCode().toLowerCase() +
                         " " + getResources().getString(R.string.monthly) +
                         " " + getResources().getString(R.string.automatically));
 
-            } else if (sd.d().equalsIgnoreCase("subscribe_year")) {
+            } else if (sd.getSku().equalsIgnoreCase("subscribe_year")) {
                 superSku = sd;
 
-                float annual = (float) (1.0f * sd.b() / 1000000.0);
-                tvSuperPriceAnnualy.setText(String.format("%.2f", annual) + " " + superSku.c().toLowerCase() + " " + getResources().getString(R.string.annually));
-                tvSuperPricePerWeek.setText(String.format("%.2f", annual / 52) + " " + superSku.c().toLowerCase() + " " + App.getContext().getResources().getString(R.string.weekly));
+                float annual = (float) (1.0f * sd.getPriceAmountMicros() / 1000000.0);
+                tvSuperPriceAnnualy.setText(String.format("%.2f", annual) + " " + superSku.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.annually));
+                tvSuperPricePerWeek.setText(String.format("%.2f", annual / 52) + " " + superSku.getPriceCurrencyCode().toLowerCase() + " " + App.getContext().getResources().getString(R.string.weekly));
 
                 yearDescr.setText(getResources().getString(R.string.after_trial_new_2) + " " + String.format("%.2f", annual) + " " +
-                        superSku.c().toLowerCase() + " " +  getResources().getString(R.string.annually) +
+                        superSku.getPriceCurrencyCode().toLowerCase() + " " +  getResources().getString(R.string.annually) +
                         " " + getResources().getString(R.string.automatically));
 
             }
@@ -276,17 +276,17 @@ public class PurchaseActivity extends FullscreenActivity implements Subscription
         if (purchaseUpdate.a().isEmpty()) return;
 
         for (int i = 0; i < purchaseUpdate.a().size(); i++) {
-            subscriptionManager.consumePurchase(((Purchase) purchaseUpdate.a().get(i)).b());
-            if ("subscribe_week".contains(((Purchase) purchaseUpdate.a().get(i)).d())){
-                App.getSettings().setWeekSubscribed(true);
-            } else if ("subscribe_month".contains(((Purchase) purchaseUpdate.a().get(i)).d())) {
-                App.getSettings().setMonthSubscribed(true);
-            } else if ("subscribe_year".contains(((Purchase) purchaseUpdate.a().get(i)).d())) {
-                App.getSettings().setYearSubscribed(true);
+            subscriptionManager.consumePurchase(((Purchase) purchaseUpdate.a().get(i)).getPurchaseToken());
+            if ("subscribe_week".contains(((Purchase) purchaseUpdate.a().get(i)).getSkus().get(0))){
+                App.getSettings().setStartBuy(true);
+            } else if ("subscribe_month".contains(((Purchase) purchaseUpdate.a().get(i)).getSkus().get(0))) {
+                App.getSettings().setBasicBuy(true);
+            } else if ("subscribe_year".contains(((Purchase) purchaseUpdate.a().get(i)).getSkus().get(0))) {
+                App.getSettings().setSuperBuy(true);
             }
         }
 
-        App.saveSettings();
+        App.getSettings().save();
         finish();
     }
 
@@ -314,6 +314,6 @@ public class PurchaseActivity extends FullscreenActivity implements Subscription
     protected void onResume() {
         super.onResume();
 
-        EventLogger.logEvent(AnalyticsEvents.PURCHASE_SCREEN_OPENED);
+        EventLogger.logEvent(AnalyticsEvents.purchaseActivityOpened);
     }
 }

@@ -2,7 +2,12 @@ package interesting.game.slidecorrect.billing;
 
 import c.g.a.a.b_2;
 
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -10,7 +15,7 @@ public class PurchaseManager {
 
     private final b_2 billingClient;
     private final PurchaseListener listener;
-    private d.b.t.a_2 disposables;
+    private CompositeDisposable disposables;
 
     public PurchaseManager(PurchaseListener purchaseListener, b_2 billingClient) {
         this.listener = purchaseListener;
@@ -18,29 +23,29 @@ public class PurchaseManager {
     }
 
     public void consumePurchase(String purchaseToken) {
-        disposables.b(billingClient.f(
-                com.android.billingclient.api.a_2.b().b(purchaseToken).a()
-        ).f(listener::onConsumed, listener::onConsumeError));
+        disposables.add(billingClient.f(
+                ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
+        ).subscribe(listener::onConsumed, listener::onConsumeError));
     }
 
     public void queryInAppPurchases() {
-        disposables.b(billingClient.e("inapp")
-                .k(d.b.z.a_2.a())
-                .h(d.b.s.b.a_2.a())
-                .i(listener::onInAppPurchases, listener::onError)
+        disposables.add(billingClient.e("inapp")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener::onInAppPurchases, listener::onError)
         );
     }
 
     public void querySubscriptionPurchases() {
-        disposables.b(billingClient.e("subs")
-                .k(d.b.z.a_2.a())
-                .h(d.b.s.b.a_2.a())
-                .i(listener::onSubscriptionPurchases, listener::onError)
+        disposables.add(billingClient.e("subs")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener::onSubscriptionPurchases, listener::onError)
         );
     }
 
     public void init() {
-        disposables = new d.b.t.a_2();
+        disposables = new CompositeDisposable();
     }
 
     public void dispose() {

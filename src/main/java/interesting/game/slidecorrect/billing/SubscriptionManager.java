@@ -5,8 +5,13 @@ import androidx.fragment.app.FragmentActivity;
 import c.g.a.a.b_2;
 
 import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -14,7 +19,7 @@ public class SubscriptionManager {
 
     private final b_2 billingClient;
     private final SubscriptionListener listener;
-    private d.b.t.a_2 disposables;
+    private CompositeDisposable disposables;
 
     public SubscriptionManager(SubscriptionListener subscriptionListener,
                                b_2 billingClient) {
@@ -23,19 +28,19 @@ public class SubscriptionManager {
     }
 
     public void consumePurchase(String purchaseToken) {
-        disposables.b(billingClient.f(
-                com.android.billingclient.api.a_2.b().b(purchaseToken).a()
-        ).f(listener::onConsumed, listener::onConsumeError));
+        disposables.add(billingClient.f(
+                ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
+        ).subscribe(listener::onConsumed, listener::onConsumeError));
     }
 
     public void launchPurchaseFlow(SkuDetails skuDetails, FragmentActivity activity) {
         if (skuDetails == null) {
             return;
         }
-        disposables.b(billingClient.d(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build())
-                .h(d.b.z.a_2.a())
-                .e(d.b.s.b.a_2.a())
-                .f(listener::onPurchaseFlowFinished, listener::onError)
+        disposables.add(billingClient.d(activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener::onPurchaseFlowFinished, listener::onError)
         );
     }
 
@@ -43,20 +48,20 @@ public class SubscriptionManager {
         return listener;
     }
 
-    public d.b.t.a_2 getDisposable() {
+    public CompositeDisposable getDisposable() {
         return disposables;
     }
 
     public void querySubscriptions(List<String> skuList) {
-        disposables.b(billingClient.b( SkuDetailsParams.newBuilder().setSkusList(skuList).setType("subs").build())
-                .k(d.b.z.a_2.a())
-                .h(d.b.s.b.a_2.a())
-                .i(listener::onSkuDetailsLoaded, listener::onError)
+        disposables.add(billingClient.b( SkuDetailsParams.newBuilder().setSkusList(skuList).setType("subs").build())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener::onSkuDetailsLoaded, listener::onError)
         );
     }
 
     public void init() {
-        disposables = new d.b.t.a_2();
+        disposables = new CompositeDisposable();
     }
 
     public void dispose() {

@@ -66,7 +66,7 @@ public class TrialActivity extends AppCompatActivity implements SubscriptionMana
     public void onError(Throwable error) {
         Snackbar bar = Snackbar
                 .make(flRoot, getString(R.string.error_internet), Snackbar.LENGTH_INDEFINITE);
-        bar.z(getResources().getColor(R.color.white));
+        bar.setActionTextColor(getResources().getColor(R.color.white));
         bar.setAction(R.string.back, v -> onBackButtonClicked(v));
         bar.show();
     }
@@ -82,10 +82,10 @@ public class TrialActivity extends AppCompatActivity implements SubscriptionMana
             return;
         }
         for (int i = 0; i < list.a().size(); i++) {
-            subscriptionManager.consumePurchase(list.a().get(i).b());
-            if ("subscribe_year_trial".equalsIgnoreCase(list.a().get(i).d())) {
-                App.getSettings().setYearTrialSubscribed(true);
-                EventLogger.logEvent(AnalyticsEvents.TRIAL_PURCHASED);
+            subscriptionManager.consumePurchase(list.a().get(i).getPurchaseToken());
+            if ("subscribe_year_trial".equalsIgnoreCase(list.a().get(i).getSkus().get(0))) {
+                App.getSettings().setSuperTrialBuy(true);
+                EventLogger.logEvent(AnalyticsEvents.trialOfferScreenSuccessBuy);
             }
         }
         App.getSettings().save();
@@ -96,18 +96,18 @@ public class TrialActivity extends AppCompatActivity implements SubscriptionMana
     public void onSkuDetailsLoaded(List<SkuDetails> skuDetails) {
         flProgressBar.setVisibility(View.GONE);
         for (SkuDetails sku : skuDetails) {
-            if (sku.d().equalsIgnoreCase("subscribe_year_trial")) {
+            if (sku.getSku().equalsIgnoreCase("subscribe_year_trial")) {
                 selectedSku = sku;
                 // the price comes in micros
-                float p = (float) (sku.b() * 1.f / Math.pow(10, 6));
-                tvPrice.setText(String.format("%.2f", p) + " " + selectedSku.c().toLowerCase() + " " + getResources().getString(R.string.annually));
+                float p = (float) (sku.getPriceAmountMicros() * 1.f / Math.pow(10, 6));
+                tvPrice.setText(String.format("%.2f", p) + " " + selectedSku.getPriceCurrencyCode().toLowerCase() + " " + getResources().getString(R.string.annually));
                 tvPricePerWeek
-                        .setText(String.format("%.2f", p / 52) + " " + selectedSku.c().toLowerCase() + " " + App.getContext().getResources()
+                        .setText(String.format("%.2f", p / 52) + " " + selectedSku.getPriceCurrencyCode().toLowerCase() + " " + App.getContext().getResources()
                                 .getString(R.string.weekly));
-                tvOldPrice.setText(String.format("%.2f", p * 100 / 75) + " " + selectedSku.c().toLowerCase() + " " + getResources()
+                tvOldPrice.setText(String.format("%.2f", p * 100 / 75) + " " + selectedSku.getPriceCurrencyCode().toLowerCase() + " " + getResources()
                         .getString(R.string.annually));
                 tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                tvAutomaticPay.setText(getResources().getText(R.string.after_trial) + " " + String.format("%.2f", p) + " " + selectedSku.c()
+                tvAutomaticPay.setText(getResources().getText(R.string.after_trial) + " " + String.format("%.2f", p) + " " + selectedSku.getPriceCurrencyCode()
                         .toLowerCase() + getResources().getString(R.string.slash_year) + " " + getResources()
                         .getString(R.string.automatically) + " " + getResources()
                         .getString(R.string.site_links));
@@ -129,12 +129,12 @@ public class TrialActivity extends AppCompatActivity implements SubscriptionMana
         if (selectedSku != null) {
             subscriptionManager.launchPurchaseFlow(selectedSku, this);
         }
-        EventLogger.logEvent(AnalyticsEvents.TRIAL_BUY_CLICKED);
+        EventLogger.logEvent(AnalyticsEvents.trialOfferScreenClickBuy);
     }
 
     @OnClick(R.id.ibClose)
     protected void onCloseClicked() {
-        EventLogger.logEvent(AnalyticsEvents.TRIAL_CLOSED);
+        EventLogger.logEvent(AnalyticsEvents.trialOfferScreenClose);
         finish();
     }
 
@@ -162,13 +162,13 @@ public class TrialActivity extends AppCompatActivity implements SubscriptionMana
     @Override
     protected void onResume() {
         super.onResume();
-        EventLogger.logEvent(AnalyticsEvents.TRIAL_SHOWN);
+        EventLogger.logEvent(AnalyticsEvents.trialOfferScreenOpen);
     }
 
     @Override
     protected void onStart() {
-        subscriptionManager.getDisposable().b(
-                billingClient.c().A(subscriptionManager.getListener()::onPurchasesUpdated, subscriptionManager.getListener()::onPurchaseUpdateError)
+        subscriptionManager.getDisposable().add(
+                billingClient.c().subscribe(subscriptionManager.getListener()::onPurchasesUpdated, subscriptionManager.getListener()::onPurchaseUpdateError)
         );
         super.onStart();
     }

@@ -29,7 +29,7 @@ public class ReportDialog_ViewBinding implements Unbinder {
     // findRequiredView fails at once if the layout lacks the id. The message names the field and
     // method, so a missing view is easy to trace.
     view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onCloseClick'");
-    target.buttonCancel = Utils.b(view, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
+    target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
     buttonCancelView = view;
     // The debouncing listener drops rapid repeat taps, so the handler does not run twice for one
     // double tap.
@@ -40,7 +40,7 @@ public class ReportDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.buttonWrite, "field 'buttonWrite' and method 'onWriteClick'");
-    target.buttonWrite = Utils.b(view, R.id.buttonWrite, "field 'buttonWrite'", Button.class);
+    target.buttonWrite = Utils.castView(view, R.id.buttonWrite, "field 'buttonWrite'", Button.class);
     buttonWriteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class ReportDialog_ViewBinding implements Unbinder {
     // The close icon and the cancel button both call onCloseClick, so the two ways of dismissing
     // behave the same.
     view = Utils.findRequiredView(source, R.id.ibClose, "field 'ibClose' and method 'onCloseClick'");
-    target.ibClose = Utils.b(view, R.id.ibClose, "field 'ibClose'", ImageButton.class);
+    target.ibClose = Utils.castView(view, R.id.ibClose, "field 'ibClose'", ImageButton.class);
     ibCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,17 +37,17 @@ import java.util.Locale;
  */
 public class PronunciationFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tvLanguage)
     protected TextView tvLanguage;
-    @BindView
+    @BindView(R.id.tvText)
     protected TextView tvText;
 
-    @BindView
+    @BindView(R.id.buttonSpeak)
     protected Button buttonSpeak;
-    @BindView
+    @BindView(R.id.buttonListen)
     protected Button buttonListen;
 
-    @BindView
+    @BindView(R.id.flRate)
     protected FrameLayout flRate;
 
     private TextToSpeech tts;

@@ -25,12 +25,12 @@ public class PronunciationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvLanguage = Utils.d(source, R.id.tvLanguage, "field 'tvLanguage'", TextView.class);
-    target.tvText = Utils.d(source, R.id.tvText, "field 'tvText'", TextView.class);
+    target.tvLanguage = Utils.findRequiredViewAsType(source, R.id.tvLanguage, "field 'tvLanguage'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.tvText, "field 'tvText'", TextView.class);
     // The speak button starts speech recognition (onBtnMicroClicked), not playback; the listen
     // button plays the text.
     view = Utils.findRequiredView(source, R.id.buttonSpeak, "field 'buttonSpeak' and method 'onBtnMicroClicked'");
-    target.buttonSpeak = Utils.b(view, R.id.buttonSpeak, "field 'buttonSpeak'", Button.class);
+    target.buttonSpeak = Utils.castView(view, R.id.buttonSpeak, "field 'buttonSpeak'", Button.class);
     buttonSpeakView = view;
     // The debouncing listener drops rapid repeat taps, so one double tap does not launch
     // recognition twice.
@@ -41,7 +41,7 @@ public class PronunciationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.buttonListen, "field 'buttonListen' and method 'onListenClicked'");
-    target.buttonListen = Utils.b(view, R.id.buttonListen, "field 'buttonListen'", Button.class);
+    target.buttonListen = Utils.castView(view, R.id.buttonListen, "field 'buttonListen'", Button.class);
     buttonListenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class PronunciationFragment_ViewBinding implements Unbinder {
         target.onListenClicked();
       }
     });
-    target.flRate = Utils.d(source, R.id.flRate, "field 'flRate'", FrameLayout.class);
+    target.flRate = Utils.findRequiredViewAsType(source, R.id.flRate, "field 'flRate'", FrameLayout.class);
   }
 
   @Override

@@ -44,48 +44,48 @@ import interesting.game.slidecorrect.billing.BillingUtils;
  */
 public class SettingsFragment extends BaseFragment{
 
-    @BindView
+    @BindView(R.id.buttonSupport)
     protected Button buttonSupport;
 
-    @BindView
+    @BindView(R.id.buttonSite)
     protected Button buttonSite;
 
-    @BindView
+    @BindView(R.id.buttonPrivacy)
     protected Button buttonPrivacy;
 
-    @BindView
+    @BindView(R.id.buttonTerms)
     protected Button buttonTerms;
 
-    @BindView
+    @BindView(R.id.sbSpeed)
     protected SeekBar sbSpeed;
 
-    @BindView
+    @BindView(R.id.sbPitch)
     protected SeekBar sbPitch;
 
-    @BindView
+    @BindView(R.id.tvSpeed)
     protected TextView tvSpeed;
 
-    @BindView
+    @BindView(R.id.tvPitch)
     protected TextView tvPitch;
 
-    @BindView
+    @BindView(R.id.spinLanguage)
     protected Spinner spinLanguage;
 
-    @BindView
+    @BindView(R.id.swGdpr)
     protected Switch swGdpr;
 
-    @BindView
+    @BindView(R.id.swMoneydata)
     protected Switch swMoneydata;
 
-    @BindView
+    @BindView(R.id.adView)
     protected AdView adView;
 
     protected BannerView bannerView;
 
-    @BindView
+    @BindView(R.id.flNative)
     protected FrameLayout flNative;
 
-    @BindView
+    @BindView(R.id.llPersonalAds)
     protected LinearLayout llPersonalAds;
 
     @Override

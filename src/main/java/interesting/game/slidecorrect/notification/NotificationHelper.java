@@ -30,14 +30,14 @@ public class NotificationHelper {
 
         bigView.setOnClickPendingIntent(R.id.flNotif, pendingIntent);
 
-        builder.z(activity.getResources().getString(R.string.app_name));
-        builder.w(R.mipmap.ic_launcher);
-        builder.l(bigView);
+        builder.setContentTitle(activity.getResources().getString(R.string.app_name));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setCustomBigContentView(bigView);
 
-        builder.i(pendingIntent);
-        builder.f(true);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(

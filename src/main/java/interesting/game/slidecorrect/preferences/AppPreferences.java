@@ -263,7 +263,7 @@ public class AppPreferences {
     }
 
     /**
-     * Loaded and saved like the other purchase flags, but this class has no accessor for it.
+     * Loaded and saved like the other purchase flags.
      */
     private boolean unlimBuy;
     /**
@@ -285,6 +285,14 @@ public class AppPreferences {
 
     public void setBasicBuy(boolean basicBuy) {
         this.basicBuy = basicBuy;
+    }
+
+    public boolean isUnlimBuy() {
+        return unlimBuy;
+    }
+
+    public void setUnlimBuy(boolean unlimBuy) {
+        this.unlimBuy = unlimBuy;
     }
 
     /**

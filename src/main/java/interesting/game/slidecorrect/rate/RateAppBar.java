@@ -22,9 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RateAppBar {
-    @BindView 
-    protected ImageView ivStar1, ivStar2, ivStar3, ivStar4, ivStar5;
-    @BindView protected TextView tvRate;
+    @BindView(R.id.ivStar1) protected ImageView ivStar1;
+    @BindView(R.id.ivStar2) protected ImageView ivStar2;
+    @BindView(R.id.ivStar3) protected ImageView ivStar3;
+    @BindView(R.id.ivStar4) protected ImageView ivStar4;
+    @BindView(R.id.ivStar5) protected ImageView ivStar5;
+    @BindView(R.id.tvRate) protected TextView tvRate;
     private int rating = 4;
     private List<ImageView> starViews;
     private int textColor, inactiveColor, activeColor;
@@ -85,8 +88,8 @@ public class RateAppBar {
     }
 
     public void showIfDue() {
-        if (App.getPrefs().isRated()) return;
-        if (App.getPrefs().getCounter() % 5 != 0) return;
+        if (App.getSettings().isAlreadyRate()) return;
+        if (App.getSettings().getActionDoneAmount() % 5 != 0) return;
 
         LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.rate_bar, null);
@@ -105,8 +108,8 @@ public class RateAppBar {
             case R.id.ivStar5: rating = 5; break;
         }
 
-        App.getPrefs().setRated(true);
-        App.getPrefs().onRated();
+        App.getSettings().setAlreadyRate(true);
+        App.getSettings().save();
         updateStars();
 
         App.getHandler().postDelayed(this::rateOrReport, 500);

@@ -24,7 +24,7 @@ public class RateAppBar_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.ivStar1, "field 'ivStar1' and method 'onStarClicked'");
-    target.ivStar1 = Utils.b(view, R.id.ivStar1, "field 'ivStar1'", ImageView.class);
+    target.ivStar1 = Utils.castView(view, R.id.ivStar1, "field 'ivStar1'", ImageView.class);
     star1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class RateAppBar_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivStar2, "field 'ivStar2' and method 'onStarClicked'");
-    target.ivStar2 = Utils.b(view, R.id.ivStar2, "field 'ivStar2'", ImageView.class);
+    target.ivStar2 = Utils.castView(view, R.id.ivStar2, "field 'ivStar2'", ImageView.class);
     star2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class RateAppBar_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivStar3, "field 'ivStar3' and method 'onStarClicked'");
-    target.ivStar3 = Utils.b(view, R.id.ivStar3, "field 'ivStar3'", ImageView.class);
+    target.ivStar3 = Utils.castView(view, R.id.ivStar3, "field 'ivStar3'", ImageView.class);
     star3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class RateAppBar_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivStar4, "field 'ivStar4' and method 'onStarClicked'");
-    target.ivStar4 = Utils.b(view, R.id.ivStar4, "field 'ivStar4'", ImageView.class);
+    target.ivStar4 = Utils.castView(view, R.id.ivStar4, "field 'ivStar4'", ImageView.class);
     star4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class RateAppBar_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivStar5, "field 'ivStar5' and method 'onStarClicked'");
-    target.ivStar5 = Utils.b(view, R.id.ivStar5, "field 'ivStar5'", ImageView.class);
+    target.ivStar5 = Utils.castView(view, R.id.ivStar5, "field 'ivStar5'", ImageView.class);
     star5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class RateAppBar_ViewBinding implements Unbinder {
         target.onStarClicked(Utils.castParam(v, "doClick", 0, "onStarClicked", 0, ImageView.class));
       }
     });
-    target.tvRate = Utils.d(source, R.id.tvRate, "field 'tvRate'", TextView.class);
+    target.tvRate = Utils.findRequiredViewAsType(source, R.id.tvRate, "field 'tvRate'", TextView.class);
   }
 
   @Override

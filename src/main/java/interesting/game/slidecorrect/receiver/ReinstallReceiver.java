@@ -12,7 +12,7 @@ import interesting.game.slidecorrect.notification.NotificationHelper;
 public class ReinstallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (App.getPrefs().isReinstallHandled()) return;
+        if (App.getSettings().isNotificationAlreadyClicked()) return;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             NotificationHelper.show(context);

@@ -20,7 +20,7 @@ import app.spell.span.PlainTextStyle;
 import app.spell.span.TextClickSpan;
 import app.spell.util.StringHelper;
 
-import com.adcolony.adcolonysdk.R;
+import androidx.appcompat.R;
 
 import java.util.HashSet;
 
