@@ -46,7 +46,7 @@ class WordFileStore {
     /**
      * 从外部存储中加载用户的词库
      */
-    static List<WordScore> loadWords(Context context) throws IOException {
+    static synchronized List<WordScore> loadWords(Context context) throws IOException {
         // Copies the bundled dictionary on first use, then parses "word = score" entries.
         File external = new File(context.getExternalFilesDir("dic"), "txt.txt");
         if (!external.exists()) {
@@ -102,7 +102,7 @@ class WordFileStore {
         }
         BufferedWriter writer = new BufferedWriter(new FileWriter(external));
         for(WordScore w : words) {
-            writer.write(" " + w.getWord() + " = 9999999");
+            writer.write(w.getWord() + " = 9999999 ");
         }
         writer.close();
     }
