@@ -75,8 +75,9 @@ public final class Appodeal {
 
     public static boolean show(Activity activity, int adType) {
         if (adType == BANNER_VIEW) {
+            // each load gives one ad to show, as for the other types
             View banner = activity.findViewById(bannerViewId);
-            if (banner == null || !canShow(BANNER)) {
+            if (!loaded.remove(BANNER) || banner == null) {
                 if (bannerCallbacks != null) bannerCallbacks.onBannerShowFailed();
                 return false;
             }
