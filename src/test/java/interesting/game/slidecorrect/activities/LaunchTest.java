@@ -3,7 +3,6 @@ package interesting.game.slidecorrect.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;

@@ -21,7 +21,6 @@ import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.BannerView;
 import com.appodeal.ads.NativeAdView;
 import com.correct.spelling.learn.english.R;
-import com.google.android.gms.ads.AdView;
 
 import interesting.game.slidecorrect.App;
 import interesting.game.slidecorrect.activities.MainActivity;
