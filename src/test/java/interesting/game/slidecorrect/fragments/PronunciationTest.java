@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static interesting.game.slidecorrect.activities.LaunchTest.started;
 import static interesting.game.slidecorrect.activities.LaunchTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,9 +130,8 @@ public class PronunciationTest {
         }
         listen(activity);
         assertEquals(1, rateArea(activity).getChildCount());
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // only the screens the rate bar opens are of interest
-        }
+        // only the screens the rate bar opens are of interest
+        started(activity);
         return activity;
     }
 

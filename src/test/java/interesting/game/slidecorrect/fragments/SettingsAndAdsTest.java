@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static interesting.game.slidecorrect.activities.LaunchTest.started;
 import static interesting.game.slidecorrect.activities.LaunchTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,9 +54,7 @@ public class SettingsAndAdsTest {
     }
 
     private static Intent tapForIntent(MainActivity activity, View view) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // earlier screens are not of interest
-        }
+        started(activity);
         tap(view);
         return shadowOf(activity).getNextStartedActivity();
     }

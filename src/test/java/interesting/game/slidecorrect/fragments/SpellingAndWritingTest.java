@@ -49,16 +49,18 @@ public class SpellingAndWritingTest {
         return text.getText().getSpans(0, text.getText().length(), TextClickSpan.class);
     }
 
-    private static void tapRow(RecyclerView list, int position) {
+    private static TextView rowView(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
+        return (TextView) list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        tap(rowView(list, position));
     }
 
     private static String row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+        return rowView(list, position).getText().toString();
     }
 
     @Test
