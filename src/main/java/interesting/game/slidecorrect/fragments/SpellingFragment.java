@@ -17,6 +17,8 @@ import com.correct.spelling.learn.english.R;
 
 import interesting.game.slidecorrect.wordlist.WordListAdapter;
 
+import java.util.Locale;
+
 /**
  * Checks one typed word: a dictionary word is said to be right, a misspelt one lists the closest
  * dictionary words, and tapping one puts it into the field.
@@ -56,6 +58,10 @@ public class SpellingFragment extends BaseFragment implements WordListAdapter.On
         SearchResult result;
         try {
             result = dictionary.searchWithLimit(word, 15);
+            if (!result.isExactMatch()) {
+                // a word is also right in lower case, and a capitalised misspelling gets its suggestions
+                result = dictionary.searchWithLimit(word.toLowerCase(Locale.ROOT), 15);
+            }
         } catch (IllegalStateException notLoaded) {
             tvResult.setText(R.string.dictionary_loading);
             return;

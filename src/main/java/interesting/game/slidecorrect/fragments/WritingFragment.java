@@ -21,6 +21,7 @@ import interesting.game.slidecorrect.customview.view.WordEditText;
 import interesting.game.slidecorrect.wordlist.WordListAdapter;
 
 import java.util.Collections;
+import java.util.Locale;
 
 /**
  * Free writing: each finished word that is not in the dictionary turns red; tapping it lists its
@@ -60,13 +61,15 @@ public class WritingFragment extends BaseFragment
     }
 
     /**
-     * Runs on the editor's worker thread. A dictionary that is missing or not loaded yet marks
-     * nothing.
+     * Runs on the editor's worker thread. A word is right as typed or in lower case. A dictionary
+     * that is missing or not loaded yet marks nothing.
      */
     @Override
     public boolean canChangeWord(TextRange textRange) {
+        String word = textRange.text.toString();
         try {
-            return dictionary == null || dictionary.search(textRange.text.toString()).isExactMatch();
+            return dictionary == null || dictionary.search(word).isExactMatch()
+                    || dictionary.search(word.toLowerCase(Locale.ROOT)).isExactMatch();
         } catch (IllegalStateException notLoaded) {
             return true;
         }

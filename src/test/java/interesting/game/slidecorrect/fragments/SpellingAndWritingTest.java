@@ -112,6 +112,10 @@ public class SpellingAndWritingTest {
         tap(activity.findViewById(R.id.buttonCheck));
         assertEquals("\"beautiful\" is spelt right", result.getText().toString());
         assertEquals(0, suggestions.getAdapter().getItemCount());
+
+        word.setText("Garden");
+        tap(activity.findViewById(R.id.buttonCheck));
+        assertEquals("\"Garden\" is spelt right", result.getText().toString());
     }
 
     @Test
@@ -123,7 +127,7 @@ public class SpellingAndWritingTest {
         RecyclerView suggestions = activity.findViewById(R.id.rvWords);
         // the dictionary loads in the background: write again until it marks
         for (int i = 0; i < 20 && clickSpans(text).length == 0; i++) {
-            text.setText("I lvoe my zorbix friends");
+            text.setText("I lvoe my zorbix friends.");
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -140,7 +144,7 @@ public class SpellingAndWritingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("love", row(suggestions, 0));
         tapRow(suggestions, 0);
-        assertEquals("I love my zorbix friends", text.getText().toString());
+        assertEquals("I love my zorbix friends.", text.getText().toString());
 
         zorbix.onClick(text);
         tap(activity.findViewById(R.id.buttonAdd));
@@ -148,5 +152,14 @@ public class SpellingAndWritingTest {
         assertEquals("Misspelt words: 0", count.getText().toString());
         assertTrue(new String(Files.readAllBytes(new File(activity.getExternalFilesDir("dic"), "txt.txt").toPath()))
                 .contains("zorbix = "));
+
+        // typed word by word: only the misspelt last word is marked, once the earlier ones are checked
+        text.setText("");
+        for (char c : "My friend and I can't see frend. ".toCharArray()) {
+            text.getText().append(c);
+        }
+        await(() -> clickSpans(text).length > 0);
+        assertEquals("frend", clickSpans(text)[0].text);
+        assertEquals("Misspelt words: 1", count.getText().toString());
     }
 }

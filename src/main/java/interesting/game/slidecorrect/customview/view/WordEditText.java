@@ -434,8 +434,8 @@ public class WordEditText extends AppCompatEditText {
                 }
             }
             else if (!wordCharacters.contains(text.charAt(i)) || i == lastWordEndIndex - 1) {
-                // The final character of the range closes the last word inclusively.
-                int wordEndIndex = i == lastWordEndIndex - 1 ? i + 1 : i;
+                // A word character at the end of the range closes the last word inclusively.
+                int wordEndIndex = i == lastWordEndIndex - 1 && wordCharacters.contains(text.charAt(i)) ? i + 1 : i;
                 CharSequence textWord = text.subSequence(wordStartIndex, wordEndIndex);
                 boolean containsOnlyNumbers = true;
                 for (int j = 0; j < textWord.length(); j++) {
