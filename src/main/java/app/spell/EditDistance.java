@@ -43,7 +43,7 @@ class EditDistance {
         if (len0 - len1 > threshold) return threshold + 1; // totally different words
 
         // Buffers only grow, so later short words reuse the larger arrays.
-        if (len1 > currentRow.length) {
+        if (len1 >= currentRow.length) {
             currentRow = new int[len1 + 1];
             previousRow = new int[len1 + 1];
             olderRow = new int[len1 + 1];

@@ -37,6 +37,10 @@ class WordFileStore {
             while ((len = in.read(buffer)) > 0) {
                 out.write(buffer, 0, len);
             }
+        } catch (IOException e) {
+            // A copy cut short leaves no file behind, so the next load copies again.
+            external.delete();
+            throw e;
         } finally {
             in.close();
             out.close();
@@ -90,8 +94,7 @@ class WordFileStore {
     }
 
     /**
-     * Writes all entries on one line, relying on the split in loadWords, and records every weight
-     * as 9999999.
+     * Writes all entries on one line with their weights, relying on the split in loadWords.
      */
     static void saveWords(Context context, List<WordScore> words) throws  IOException {
         File external = new File(context.getExternalFilesDir("dic"), "txt.txt");
@@ -102,7 +105,7 @@ class WordFileStore {
         }
         BufferedWriter writer = new BufferedWriter(new FileWriter(external));
         for(WordScore w : words) {
-            writer.write(w.getWord() + " = 9999999 ");
+            writer.write(w.getWord() + " = " + w.getWeight() + " ");
         }
         writer.close();
     }

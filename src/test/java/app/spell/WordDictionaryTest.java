@@ -53,6 +53,9 @@ public class WordDictionaryTest {
         SearchResult result = dictionaryOf("cat = 10\ncar = 50\n").search("cat");
         assertTrue(result.isExactMatch());
         assertTrue(result.getSuggestions().isEmpty());
+
+        String longWord = "a".repeat(256);
+        assertTrue(dictionaryOf(longWord + " = 1\n").search(longWord).isExactMatch());
     }
 
     @Test
@@ -66,7 +69,7 @@ public class WordDictionaryTest {
 
     @Test
     public void anAddedWordIsSavedAndEveryWordReadsBack() throws IOException {
-        WordDictionary dictionary = dictionaryOf("you = 9\nthe = 8\n");
+        WordDictionary dictionary = dictionaryOf("you = 9\nthe = 8\ncat = 50\ncar = 10\n");
         assertTrue(dictionary.addWord(context, "zorbix"));
         assertFalse(dictionary.addWord(context, "zorbix"));
 
@@ -75,6 +78,8 @@ public class WordDictionaryTest {
         assertTrue(reloaded.search("you").isExactMatch());
         assertTrue(reloaded.search("the").isExactMatch());
         assertTrue(reloaded.search("zorbix").isExactMatch());
+        // the scores are saved too, so the ranking stays
+        assertEquals(List.of("cat", "car"), words(reloaded.searchWithLimit("caz", 2)));
     }
 
     @Test(expected = IllegalStateException.class)

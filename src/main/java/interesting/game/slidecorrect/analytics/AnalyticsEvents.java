@@ -13,7 +13,7 @@ public class AnalyticsEvents {
     public static String purchaseActivityClickSubscrWeek = "purchase_activity_click_subscr_week_0";
     public static String purchaseActivityClosed = "purchase_activity_closed_0";
 
-    public static String offerOpen = "offer_open_0 ";
+    public static String offerOpen = "offer_open_0";
     public static String offerClose = "offer_close_0";
     public static String offerClickBuy = "offer_click_buy_0";
 

@@ -186,6 +186,14 @@ public class SettingsFragment extends BaseFragment{
             }
         });
 
+        swMoneydata.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                App.getSettings().setMoneyData(isChecked);
+                App.getSettings().save();
+            }
+        });
+
         sbSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

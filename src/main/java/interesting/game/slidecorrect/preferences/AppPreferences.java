@@ -73,6 +73,10 @@ public class AppPreferences {
         this.offerShown = offerShown;
     }
 
+    public void setMoneyData(boolean moneyData) {
+        this.moneyData = moneyData;
+    }
+
     public void setPersonalizeAd(boolean personalizeAd) {
         this.personalizeAd = personalizeAd;
     }

@@ -32,6 +32,7 @@ public class RateAppBar {
     private List<ImageView> starViews;
     private int textColor, inactiveColor, activeColor;
     private ViewGroup parent;
+    private final Runnable rateOrReportAction = this::rateOrReport;
 
     public RateAppBar(ViewGroup parent, int textColor,
                       int inactiveColor, int activeColor) {
@@ -112,6 +113,8 @@ public class RateAppBar {
         App.getSettings().save();
         updateStars();
 
-        App.getHandler().postDelayed(this::rateOrReport, 500);
+        // A later tap within the delay replaces the pending action.
+        App.getHandler().removeCallbacks(rateOrReportAction);
+        App.getHandler().postDelayed(rateOrReportAction, 500);
     }
 }

@@ -80,6 +80,7 @@ public class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordVi
      * show the first 15, and an empty list clears the view. A null list throws on size().
      */
     public void setWords(List<Suggestion> words) {
+        words = new ArrayList<>(words);
         this.words.clear();
         // show at most 15 words
         if (words.size() > 15) {

@@ -71,12 +71,14 @@ public class SettingsAndAdsTest {
         ((Spinner) screen.findViewById(R.id.spinLanguage)).setSelection(2);
         idle();
         ((Switch) screen.findViewById(R.id.swGdpr)).setChecked(false);
+        ((Switch) screen.findViewById(R.id.swMoneydata)).setChecked(false);
 
         android.content.SharedPreferences saved = PreferenceManager.getDefaultSharedPreferences(activity);
         assertEquals(3, saved.getInt("SPEED_PROGRESS", 0));
         assertEquals(15, saved.getInt("PITCH_PROGRESS", 0));
         assertEquals(2, saved.getInt("CURRENT_LOCALE", 0));
         assertFalse(saved.getBoolean("PERSONALIZE_AD", true));
+        assertFalse(saved.getBoolean("MONEYDATA", true));
 
         tap(screen.findViewById(R.id.ibBack));
         tap(activity.findViewById(R.id.ibPronunciation));

@@ -25,11 +25,14 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static interesting.game.slidecorrect.activities.LaunchTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +64,14 @@ public class SpellingAndWritingTest {
 
     private static String row(RecyclerView list, int position) {
         return rowView(list, position).getText().toString();
+    }
+
+    private static Set<Thread> checkerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("CustomEditTextThread")) threads.add(thread);
+        }
+        return threads;
     }
 
     @Test
@@ -121,7 +132,10 @@ public class SpellingAndWritingTest {
     @Test
     public void writingTabMarksMisspeltWordsAndMendsThem() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Set<Thread> others = checkerThreads();
         tap(activity.findViewById(R.id.ibWriting));
+        Set<Thread> checker = checkerThreads();
+        checker.removeAll(others);
         WordEditText text = activity.findViewById(R.id.etText);
         TextView count = activity.findViewById(R.id.tvCount);
         RecyclerView suggestions = activity.findViewById(R.id.rvWords);
@@ -161,5 +175,16 @@ public class SpellingAndWritingTest {
         await(() -> clickSpans(text).length > 0);
         assertEquals("frend", clickSpans(text)[0].text);
         assertEquals("Misspelt words: 1", count.getText().toString());
+        // deleting the first letter keeps the other marks
+        text.getText().delete(0, 1);
+        assertEquals("Misspelt words: 1", count.getText().toString());
+
+        // leaving the tab ends its checking thread
+        tap(activity.findViewById(R.id.ibSpelling));
+        assertEquals(1, checker.size());
+        for (Thread thread : checker) {
+            thread.join(2000);
+            assertFalse(thread.isAlive());
+        }
     }
 }

@@ -62,6 +62,13 @@ public class WordEditText extends AppCompatEditText {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The view is not attached again once its screen goes, so its checking thread ends.
+        workerThread.quit();
+    }
+
+    @Override
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
         if (cursorWord == null) return;
@@ -98,39 +105,40 @@ public class WordEditText extends AppCompatEditText {
     }
 
     /**
-     * Runs on the worker thread. If the text at the range no longer matches, the range moves to
-     * the first PlainTextStyle span with the same text. With repeated words, the earliest match
-     * wins. If no such span exists, the word is dropped.
+     * Asks the listener on the worker thread, then reads the text on the main thread, where it is
+     * edited. If the text at the range no longer matches, the range moves to the first
+     * PlainTextStyle span with the same text. With repeated words, the earliest match wins. If no
+     * such span exists, the word is dropped.
      */
     private void updateWordSpan(TextRange wordRange) {
         if (listener != null) {
             boolean canChangeWord = listener.canChangeWord(wordRange);
-            Editable text = getText();
-            if (text == null) return;
-            if (isWordChanged(text, wordRange)) {
-                StringHelper.process(TAG, "position of word " + wordRange.text + " was changed");
-                PlainTextStyle[] spans = text.getSpans(0, text.length(), PlainTextStyle.class);
-                boolean found = false;
-                for (PlainTextStyle span : spans) {
-                    if (!span.text.equals(wordRange.text.toString())) {
-                        continue;
+            mainHandler.post(() -> {
+                Editable text = getText();
+                if (text == null) return;
+                if (isWordChanged(text, wordRange)) {
+                    StringHelper.process(TAG, "position of word " + wordRange.text + " was changed");
+                    PlainTextStyle[] spans = text.getSpans(0, text.length(), PlainTextStyle.class);
+                    boolean found = false;
+                    for (PlainTextStyle span : spans) {
+                        if (!span.text.equals(wordRange.text.toString())) {
+                            continue;
+                        }
+                        int start = text.getSpanStart(span);
+                        int end = text.getSpanEnd(span);
+                        StringHelper.process(TAG, "from " + wordRange.start + " " + wordRange.end + " to " + start + " " + end);
+                        wordRange.start = start;
+                        wordRange.end = end;
+                        found = true;
+                        break;
                     }
-                    int start = text.getSpanStart(span);
-                    int end = text.getSpanEnd(span);
-                    StringHelper.process(TAG, "from " + wordRange.start + " " + wordRange.end + " to " + start + " " + end);
-                    wordRange.start = start;
-                    wordRange.end = end;
-                    found = true;
-                    break;
+                    if (!found) {
+                        StringHelper.process(TAG, "the word " + wordRange.text + " was removed");
+                        return;
+                    }
                 }
-                if (!found) {
-                    StringHelper.process(TAG, "the word " + wordRange.text + " was removed");
-                    return;
-                }
-            }
-            // Span edits go back to the main thread. canChangeWord was already computed here on
-            // the worker.
-            mainHandler.post(() -> addWordClickSpan(wordRange, canChangeWord, text));
+                addWordClickSpan(wordRange, canChangeWord, text);
+            });
         }
     }
 
@@ -325,9 +333,9 @@ public class WordEditText extends AppCompatEditText {
                }
 
                if (count > 0 && after == 0) {
-                   // Any deletion starting at index 0 takes this path. It drops all queued checks
+                   // A deletion that empties the text takes this path. It drops all queued checks
                    // and reports zero spans.
-                   if (start == 0) {
+                   if (text.length() == 0) {
                        StringHelper.process(TAG, "CLEAR ALL");
                        workerThread.clearPending();
                        if (listener != null)
