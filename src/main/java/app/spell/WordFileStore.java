@@ -38,7 +38,7 @@ class WordFileStore {
                 out.write(buffer, 0, len);
             }
         } catch (IOException e) {
-            // A copy cut short leaves no file behind, so the next load copies again.
+            // A copy that fails leaves no file behind, so the next load copies again.
             external.delete();
             throw e;
         } finally {
