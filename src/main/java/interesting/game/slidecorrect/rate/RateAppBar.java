@@ -76,13 +76,11 @@ public class RateAppBar {
     private void updateStars() {
         for (int i = 0; i < starViews.size(); i++) {
             if (i < rating) {
-                // selected star drawable
-                starViews.get(i).setImageResource(2131165485);
+                starViews.get(i).setImageResource(R.drawable.ic_star_selected);
                 starViews.get(i).setColorFilter(activeColor);
             }
             else {
-                // unselected star drawable
-                starViews.get(i).setImageResource(2131165483);
+                starViews.get(i).setImageResource(R.drawable.ic_star_unselected);
                 starViews.get(i).setColorFilter(inactiveColor);
             }
         }

@@ -43,9 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PronunciationTest {
 
-    private static final int STAR_SELECTED = 2131165485;
-    private static final int STAR_UNSELECTED = 2131165483;
-
     private MainActivity openTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(activity.findViewById(R.id.ibPronunciation));
@@ -160,7 +157,7 @@ public class PronunciationTest {
         tap(activity.findViewById(R.id.ivStar3));
         for (int i = 1; i <= 5; i++) {
             ImageView star = activity.findViewById(new int[]{0, R.id.ivStar1, R.id.ivStar2, R.id.ivStar3, R.id.ivStar4, R.id.ivStar5}[i]);
-            assertEquals(i <= 3 ? STAR_SELECTED : STAR_UNSELECTED, shadowOf(star.getDrawable()).getCreatedFromResId());
+            assertEquals(i <= 3 ? R.drawable.ic_star_selected : R.drawable.ic_star_unselected, shadowOf(star.getDrawable()).getCreatedFromResId());
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Dialog report = ShadowDialog.getLatestDialog();
