@@ -24,8 +24,7 @@ public final class Logger {
     private static final Tree broadcastTree = new Tree() {
         @Override
         public void logMessage(String message, Object ... args) {
-            Tree[] forest;
-            forest = trees;
+            Tree[] forest = trees;
             for (Tree tree : forest) {
                 tree.logMessage(message, args);
             }
@@ -33,8 +32,7 @@ public final class Logger {
 
         @Override
         public void logThrowable(Throwable throwable) {
-            Tree[] forest;
-            forest = trees;
+            Tree[] forest = trees;
             for (Tree tree : forest) {
                 tree.logThrowable(throwable);
             }

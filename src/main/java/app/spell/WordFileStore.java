@@ -67,7 +67,6 @@ class WordFileStore {
 
 
         List<WordScore> words = new ArrayList<>();
-        List<String> errorScore = new ArrayList<>();
         for (String wordAndScore : wordAndScoreList) {
             // A digit, whitespace, then a word character starts a new entry, e.g. "a = 1 b = 2"
             // becomes "a = 1" and "b = 2".
@@ -85,8 +84,6 @@ class WordFileStore {
                     words.add(new WordScore(item[0], Float.parseFloat(item[1])));
                 } catch (Exception e) {
                     Log.d("d", "d");
-                    errorScore.add(item[1]);
-                    continue;
                 }
             }
         }

@@ -277,8 +277,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
      * state is saved, but then the change is not kept if the activity is restored.
      */
     private void showFragment(int fragmentNumber) {
-        FragmentTransaction ft;
-        ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         // spelling is the default for any other index
         BaseFragment fragment = SpellingFragment.newInstance();

@@ -29,7 +29,6 @@ import interesting.game.slidecorrect.rate.RateAppBar;
 import interesting.game.slidecorrect.snackbar.SnackbarHelper;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * Speech screen: the microphone button fills tvText from speech recognition and copies it, and the
@@ -126,7 +125,7 @@ public class PronunciationFragment extends BaseFragment {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         // The recognizer language comes from the locale stored as an index into
         // App.supportedLocales().
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, ((Locale) App.supportedLocales().get(App.getSettings().getCurrentLocale())).toString());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, App.supportedLocales().get(App.getSettings().getCurrentLocale()).toString());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "correct");
         // Devices without a recognizer make startActivityForResult throw. A toast is shown instead
         // of crashing.
@@ -182,7 +181,7 @@ public class PronunciationFragment extends BaseFragment {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = tts.setLanguage((Locale) App.supportedLocales().get(App.getSettings().getCurrentLocale()));
+                    int result = tts.setLanguage(App.supportedLocales().get(App.getSettings().getCurrentLocale()));
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.i("TTS", "Language is not supported");

@@ -385,7 +385,7 @@ public class WordEditText extends AppCompatEditText {
         if (position == 0 || text.length() == 0) return 0;
         // A non-word character at position returns position unchanged. For example, "ab cd" at 2
         // returns 2.
-        if (!wordCharacters.contains((char)text.charAt(Math.min(position, text.length() - 1)))) {
+        if (!wordCharacters.contains(text.charAt(Math.min(position, text.length() - 1)))) {
             return position;
         }
         while (position > 0 && wordCharacters.contains(text.charAt(position - 1))) position--;
