@@ -19,7 +19,7 @@ public class WordDictionary {
      */
     public boolean addWord(Context context, String word) {
         if (!initialized) {
-            throw new IllegalStateException("You should call 'init()' first");
+            throw new IllegalStateException("You should call 'load()' first");
         }
 
         for (WordScore word1 : words) {
@@ -59,7 +59,7 @@ public class WordDictionary {
 
     public SearchResult searchWithLimitAndDistance(String word, int maxItemCount, int maxDistance) {
         if (!initialized) {
-            throw new IllegalStateException("You should call 'init()' first");
+            throw new IllegalStateException("You should call 'load()' first");
         }
 
         long startTime = System.currentTimeMillis();

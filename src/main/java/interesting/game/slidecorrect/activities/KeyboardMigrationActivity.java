@@ -77,7 +77,7 @@ public class KeyboardMigrationActivity extends AppCompatActivity {
 
         // The three cards start together with durations of 1000, 2000 and 3000 ms, so they finish
         // one second apart.
-        final Animation moosRotateClockwise = AnimationUtils.loadAnimation(this,R.anim.pulse);
+        final Animation pulse = AnimationUtils.loadAnimation(this,R.anim.pulse);
         Animation animfeature1 = AnimationUtils.loadAnimation(this, R.anim.keyboard_anim_1);
         animfeature1.setDuration(1000);
         Animation animfeature2 = AnimationUtils.loadAnimation(this, R.anim.keyboard_anim_1);
@@ -98,7 +98,7 @@ public class KeyboardMigrationActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                cvDownload.startAnimation(moosRotateClockwise);
+                cvDownload.startAnimation(pulse);
             }
 
             @Override

@@ -71,7 +71,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
      */
     private int currentTab = -1;
 
-    private WordDictionary dataLoader = new WordDictionary();
+    private WordDictionary dictionary = new WordDictionary();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
                 // Runs off the main thread and swallows any failure; a later storage grant in
                 // onRequestPermissionsResult retries the load.
                 try {
-                    dataLoader.load(MainActivity.this);
+                    dictionary.load(MainActivity.this);
                 } catch (Exception e) {}
             }
         }).start();
@@ -161,7 +161,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
                 // before reading index 0.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
-                        dataLoader.load(this);
+                        dictionary.load(this);
                     } catch (Exception e) {
                     }
                 }
@@ -286,9 +286,9 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
                 fragment = PronunciationFragment.newInstance();
                 break;
             case 2:
-                // The writing tab shares this activity's data loader, filled by the background
+                // The writing tab shares this activity's dictionary, filled by the background
                 // thread or after the storage grant.
-                fragment = WritingFragment.newInstance(dataLoader);
+                fragment = WritingFragment.newInstance(dictionary);
                 break;
         }
         // Records the requested index even when the fragment fell back to spelling.
@@ -393,7 +393,7 @@ public class MainActivity extends FullscreenActivity implements PurchaseManager.
     }
 
     @OnClick
-    protected void onPoClicked() {
+    protected void onProClicked() {
         // Bound to ibPro.
         BillingUtils.openPurchaseScreen(this);
     }

@@ -84,13 +84,13 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onPrizeClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ibPro, "field 'ibPro' and method 'onPoClicked'");
+    view = Utils.findRequiredView(source, R.id.ibPro, "field 'ibPro' and method 'onProClicked'");
     target.ibPro = Utils.castView(view, R.id.ibPro, "field 'ibPro'", ImageButton.class);
     proView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onPoClicked();
+        target.onProClicked();
       }
     });
     target.flBanner = Utils.findRequiredViewAsType(source, R.id.flBanner, "field 'flBanner'", FrameLayout.class);

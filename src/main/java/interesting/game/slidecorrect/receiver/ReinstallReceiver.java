@@ -19,9 +19,9 @@ public class ReinstallReceiver extends BroadcastReceiver {
         }
         else {
             try {
-                Intent intumable = new Intent(context, FlashActivity.class);
-                intumable.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intumable);
+                Intent flashIntent = new Intent(context, FlashActivity.class);
+                flashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(flashIntent);
             }
             catch (Throwable ignored) {
 

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.spell.TextRange;
 import app.spell.span.PlainTextStyle;
 import app.spell.span.TextClickSpan;
-import app.spell.util.StringHelper;
+import app.spell.util.DebugLog;
 
 import androidx.appcompat.R;
 
@@ -117,7 +117,7 @@ public class WordEditText extends AppCompatEditText {
                 Editable text = getText();
                 if (text == null) return;
                 if (isWordChanged(text, wordRange)) {
-                    StringHelper.process(TAG, "position of word " + wordRange.text + " was changed");
+                    DebugLog.log(TAG, "position of word " + wordRange.text + " was changed");
                     PlainTextStyle[] spans = text.getSpans(0, text.length(), PlainTextStyle.class);
                     boolean found = false;
                     for (PlainTextStyle span : spans) {
@@ -126,14 +126,14 @@ public class WordEditText extends AppCompatEditText {
                         }
                         int start = text.getSpanStart(span);
                         int end = text.getSpanEnd(span);
-                        StringHelper.process(TAG, "from " + wordRange.start + " " + wordRange.end + " to " + start + " " + end);
+                        DebugLog.log(TAG, "from " + wordRange.start + " " + wordRange.end + " to " + start + " " + end);
                         wordRange.start = start;
                         wordRange.end = end;
                         found = true;
                         break;
                     }
                     if (!found) {
-                        StringHelper.process(TAG, "the word " + wordRange.text + " was removed");
+                        DebugLog.log(TAG, "the word " + wordRange.text + " was removed");
                         return;
                     }
                 }
@@ -166,7 +166,7 @@ public class WordEditText extends AppCompatEditText {
             };
             // An empty or inverted range gets no span.
             if (wordRange.start >= wordRange.end) {
-                StringHelper.process(TAG, "ERROR");
+                DebugLog.log(TAG, "ERROR");
             } else {
                 try {
                     text.setSpan(span, wordRange.start, wordRange.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -293,7 +293,7 @@ public class WordEditText extends AppCompatEditText {
                 }
             }
             if (containsOnlyNumbers) {
-                StringHelper.process(TAG, "word contains only numbers " + textWord);
+                DebugLog.log(TAG, "word contains only numbers " + textWord);
                 cursorWord.clear();
             } else {
                 cursorWord.set(textWord, wordStart, wordEnd);
@@ -322,7 +322,7 @@ public class WordEditText extends AppCompatEditText {
 
            @Override
            public void onTextChanged(CharSequence text, int start, int count, int after) {
-               StringHelper.process(TAG, "onTextChanged with " + getSelectionStart() + " " + start + " " + count + " " + after + " " + text);
+               DebugLog.log(TAG, "onTextChanged with " + getSelectionStart() + " " + start + " " + count + " " + after + " " + text);
                // count is the number of characters replaced and after the number of new ones.
                // Pasting "hello" gives 5 - 0 > 1, so every word there is scanned. Typing one
                // letter gives 1 and takes the normal path.
@@ -336,7 +336,7 @@ public class WordEditText extends AppCompatEditText {
                    // A deletion that empties the text takes this path. It drops all queued checks
                    // and reports zero spans.
                    if (text.length() == 0) {
-                       StringHelper.process(TAG, "CLEAR ALL");
+                       DebugLog.log(TAG, "CLEAR ALL");
                        workerThread.clearPending();
                        if (listener != null)
                             listener.onSpanCountChanged(0);
@@ -350,7 +350,7 @@ public class WordEditText extends AppCompatEditText {
                }
                TextRange cursorWord = getWordAt(text, start);
                if (cursorWord.hasText()) {
-                   StringHelper.process(TAG, "working with word " + cursorWord.text + " " + cursorWord.start + " " + cursorWord.end);
+                   DebugLog.log(TAG, "working with word " + cursorWord.text + " " + cursorWord.start + " " + cursorWord.end);
                    activeWord.copyFrom(cursorWord);
                    postWordSpan(activeWord, false);
                } else if (activeWord.hasText() && text.length() >= activeWord.end) {
@@ -453,7 +453,7 @@ public class WordEditText extends AppCompatEditText {
                     }
                 }
                 if (containsOnlyNumbers) {
-                    StringHelper.process(TAG, "word contains only numbers " + textWord);
+                    DebugLog.log(TAG, "word contains only numbers " + textWord);
                 } else {
                     postWordSpan(new TextRange(textWord, wordStartIndex, wordEndIndex), true);
                 }
