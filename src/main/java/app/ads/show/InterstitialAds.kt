@@ -25,8 +25,8 @@ object InterstitialAds {
         hasConsent: Boolean,
         callback: AdCallback?
     ) {
-       // A missing key reads as empty rather than null, so only a null activity skips this block.
-       activity?.getPref()?.getString("APPODEAL_KEY", "")?.let { appodealKey ->
+        // A missing key reads as empty rather than null, so only a null activity skips this block.
+        activity?.getPref()?.getString("APPODEAL_KEY", "")?.let { appodealKey ->
             if (Appodeal.canShow(Appodeal.INTERSTITIAL)) {
                 // A ready ad is shown directly, and the callback is not called on this path.
                 Appodeal.show(activity, Appodeal.INTERSTITIAL)

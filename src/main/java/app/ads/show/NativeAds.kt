@@ -108,13 +108,13 @@ object NativeAds {
         if (providerView != null) {
             // A view that still has a parent cannot be added to another, so the provider view is
             // detached from any earlier parent first.
-            if (providerView.parent != null && providerView.parent is ViewGroup) {
+            if (providerView.parent is ViewGroup) {
                 (providerView.parent as ViewGroup).removeView(providerView)
             }
 
             val providerViewContainer = nativeAdView.findViewById<FrameLayout>(R.id.provider_view)
             providerViewContainer.addView(providerView)
-            nativeAdView.setProviderView(providerView);
+            nativeAdView.setProviderView(providerView)
         }
 
         // Set the rating.
