@@ -1,5 +1,6 @@
 package interesting.game.slidecorrect.billing;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -119,7 +120,7 @@ public class TrialActivity extends AppCompatActivity implements SubscriptionMana
 
                 tvAutomaticPay.setText(link);
                 tvAutomaticPay.setMovementMethod(LinkMovementMethod.getInstance());
-                tvAutomaticPay.setHighlightColor(0);
+                tvAutomaticPay.setHighlightColor(Color.TRANSPARENT);
             }
         }
     }
